@@ -49,7 +49,7 @@ public class DialogFragment_file_info extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        dialog = new Dialog(getLifecycleActivity());
+        dialog = new Dialog(getActivity());
 
         dialog.setContentView(R.layout.dialogfragment_file_info);
         //レコード情報を取得

@@ -239,7 +239,7 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
         });
 
         list_add_cnt = set_list(mode_flg,ctgid,siteid);
-        file_ListAdapter adapter = new file_ListAdapter(this.getLifecycleActivity(), R.layout.fragment_file_list_item_01, 0, 0, 0, set_List);
+        file_ListAdapter adapter = new file_ListAdapter(this.getActivity(), R.layout.fragment_file_list_item_01, 0, 0, 0, set_List);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(adapter);
 
@@ -613,7 +613,7 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
      */
     public int disp_list(final String[][] dataAry, List<file_ListItem> dispList){
 
-        file_ListAdapter adapter = new file_ListAdapter(this.getLifecycleActivity(), R.layout.fragment_file_list_item_01, 0, 0, 0, dispList);
+        file_ListAdapter adapter = new file_ListAdapter(this.getActivity(), R.layout.fragment_file_list_item_01, 0, 0, 0, dispList);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(adapter);
 

@@ -99,11 +99,13 @@ public class dl_csv_file extends AsyncTask<String, Void, String> {
         // out-of-range value throws here before any network access.
         lang_code = lang_ary[Integer.parseInt(optionLoader.lang)][1];
 
+        // The CSV server's base URL; the system property csv_url points it at another server.
+        String csv_url = System.getProperty("csv_url", "https://csv-data.example/");
         //取得ファイルごとの設定
         if (get_file_nm.equals("ant_data_index_fs.csv")) {
-            http_str = "https://csv-data.example/get_ant7_data_csv.php?id=ant7_data&nm=" + "fs";
+            http_str = csv_url + "get_ant7_data_csv.php?id=ant7_data&nm=" + "fs";
         } else {
-            http_str = "https://csv-data.example/get_ant7_data_csv.php?id=ant7_data&nm=" + "main";
+            http_str = csv_url + "get_ant7_data_csv.php?id=ant7_data&nm=" + "main";
         }
         try {
             URL url = new URL(http_str);                                //ファイル取得URL

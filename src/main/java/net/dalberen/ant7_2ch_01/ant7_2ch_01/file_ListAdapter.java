@@ -173,7 +173,7 @@ public class file_ListAdapter extends ArrayAdapter<file_ListItem> {
             @Override
             public void onClick(View view) {
                 MainActivity activity = (MainActivity) (Activity) getContext();
-                int get_file_kind = common.chk_extension(title_st_final);
+                String get_file_kind = common.chk_extension(title_st_final);
                 activity.call_file_info(rcdid_final, get_file_kind);
             }
         });
