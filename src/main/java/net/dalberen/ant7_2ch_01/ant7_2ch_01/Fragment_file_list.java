@@ -238,7 +238,6 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
             }
         });
 
-        list_add_cnt = set_list(mode_flg,ctgid,siteid);
         file_ListAdapter adapter = new file_ListAdapter(this.getActivity(), R.layout.fragment_file_list_item_01, 0, 0, 0, set_List);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(adapter);
@@ -258,6 +257,9 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
                 return true;
             }
         });
+
+        // After the listeners above, so that the row taps that disp_list binds are the ones kept.
+        list_add_cnt = set_list(mode_flg,ctgid,siteid);
 
         // This counts all stored records regardless of mode or category. When there are none, the
         // list is hidden and the refresh area is shown in its place.

@@ -216,7 +216,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
+        // Back goes through finish(), which returns from a sub-list to the top list; since
+        // Android 12 the framework's back no longer calls finish() for a task's root activity.
+        finish();
 
     }
 
@@ -318,8 +320,8 @@ public class MainActivity extends FragmentActivity {
 
         String[] optDataAry = set_option.get_option(getApplicationContext());
 
-        if(common.isNumber(optDataAry[19])){
-            base_size = Integer.parseInt(optDataAry[19]);
+        if(common.isNumber(optDataAry[9])){
+            base_size = Integer.parseInt(optDataAry[9]);
         }
 
         //画面サイズを取得

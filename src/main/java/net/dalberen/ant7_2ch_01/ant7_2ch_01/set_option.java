@@ -46,7 +46,7 @@ public class set_option {
     static String access_cnt = "0";
     static String ad_disp_cnt = "0";            //広告の表示回数
     static String review_request_flg = "0";     //レビュー依頼回数
-    static String AdMob_click_date = "";        //広告のクリック日時
+    static String AdMob_click_date = "0";        //広告のクリック日時
 
     /*****************************************************************************************************
      *  システム設定データ更新
