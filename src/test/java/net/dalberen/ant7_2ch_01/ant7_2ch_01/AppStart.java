@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Paths;
 
 /**
- * The app's start (not part of the test run): mvn -q test -Dtest=AppStart
+ * The app's start (not part of the test run): mvn -q test -Dtest=AppStart -Dtest.output.to.file=false
  * Starts the CSV server stand-in from stubs/ on 127.0.0.1, points the app at it, launches
  * MainActivity from the launcher intent under Robolectric, runs the main looper until the list is
  * drawn, prints the rows shown and writes the screen to target/app-start.png.

@@ -3,6 +3,7 @@ package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -96,6 +97,11 @@ public abstract class AppTestBase {
     static void tap(View view) {
         view.performClick();
         AppRun.settle();
+    }
+
+    /** Whether drawable was loaded from the drawable resource id. */
+    static boolean drawn_from(Drawable drawable, int id) {
+        return drawable.getConstantState() == RuntimeEnvironment.getApplication().getDrawable(id).getConstantState();
     }
 
     /** The titles that the list shows, top first. */

@@ -38,8 +38,7 @@ public class ListScreenTest extends AppTestBase {
     }
 
     static boolean tab_on(View tab) {
-        return tab.getBackground().getConstantState()
-                == tab.getContext().getDrawable(R.drawable.tab_sel_on).getConstantState();
+        return drawn_from(tab.getBackground(), R.drawable.tab_sel_on);
     }
 
     @Test
