@@ -41,6 +41,9 @@ public class CommonRulesTest {
         assertEquals("UTF-8", common.detectFileEncoding(new File(dir, "utf8.txt")));
         assertEquals(text, common.get_file_data_string("utf8.txt", dir));
         assertNull(common.get_file_data_string("missing.txt", dir));
+        // the detector's WINDOWS-1252 guess is taken as Shift_JIS
+        Files.write(folder.getRoot().toPath().resolve("latin.txt"), "Café crème brûlée à la française".getBytes(Charset.forName("windows-1252")));
+        assertEquals("SHIFT_JIS", common.detectFileEncoding(new File(dir, "latin.txt")));
     }
 
     @Test
