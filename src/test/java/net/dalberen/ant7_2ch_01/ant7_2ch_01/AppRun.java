@@ -2,11 +2,14 @@ package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -18,16 +21,20 @@ final class AppRun {
     private AppRun() {
     }
 
-    static Intent launcher_intent() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    }
-
     /** MainActivity from the launcher intent, created, started, resumed and shown. */
     static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller =
-                Robolectric.buildActivity(MainActivity.class, launcher_intent()).setup();
+                Robolectric.buildActivity(MainActivity.class,
+                        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         settle();
         return controller;
+    }
+
+    /** No active network, as the device without a connection has it. */
+    static void network_off() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     /**

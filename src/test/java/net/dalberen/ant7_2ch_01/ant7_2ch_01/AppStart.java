@@ -1,22 +1,16 @@
 package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import csvserver.CsvServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -42,9 +36,7 @@ public class AppStart {
         System.setProperty("csv_url", server.url());
         try {
             if ("off".equals(System.getProperty("network"))) {
-                ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment
-                        .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(connectivity).setActiveNetworkInfo(null);
+                AppRun.network_off();
             }
             MainActivity activity = AppRun.launch().get();
             View screen = activity.getWindow().getDecorView();

@@ -1,10 +1,6 @@
 package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -85,9 +81,8 @@ public abstract class AppTestBase {
                 + ",http://news.example/" + rcdid + ",,," + siteid + ",site" + siteid + ",http://site" + siteid + ".example/";
     }
 
-    void network_off() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+    static void network_off() {
+        AppRun.network_off();
     }
 
     static MainActivity launch() {

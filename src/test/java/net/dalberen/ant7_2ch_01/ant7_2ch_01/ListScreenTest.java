@@ -2,7 +2,7 @@ package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,7 +166,7 @@ public class ListScreenTest extends AppTestBase {
         network_off();
         tap(row(activity, 2, R.id.file_title));
         assertEquals(activity.getString(R.string.msg_062), ShadowToast.getTextOfLatestToast());
-        assertSame(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         tap(activity.findViewById(R.id.history_list));
         assertEquals(List.of(T1004, T1006), titles(activity));
