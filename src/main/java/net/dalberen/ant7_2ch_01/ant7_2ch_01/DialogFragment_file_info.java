@@ -75,6 +75,7 @@ public class DialogFragment_file_info extends DialogFragment {
         set_bookmark_ClickListener(bookmark_icon);
         set_share_ClickListener(share_icon);
         set_seve_file_info_btn_ClickListener(note_info_save_icon);
+        set_list_close_btn_ClickListener(list_close_btn);
 
         //ブックマークデータを配列とセットする
         if(data_ary!=null){
@@ -215,6 +216,19 @@ public class DialogFragment_file_info extends DialogFragment {
             public void onClick(View v) {
                 //保存データをDBに保存
                 DatabaseHelper.upd_note_info(getContext(),0,data_ary);
+                DialogFragment_file_info.this.dismiss();
+            }
+        });
+
+    }
+    //**************************************************************************************
+    //* 「list_close_btn」押下時の処理
+    //**************************************************************************************
+    public void set_list_close_btn_ClickListener(ImageButton list_close_btn) {
+        list_close_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //保存せずに閉じる
                 DialogFragment_file_info.this.dismiss();
             }
         });

@@ -1,5 +1,6 @@
 package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -74,5 +75,19 @@ public class FileInfoDialogTest extends AppTestBase {
         info.text_send("", "");
         assertEquals(activity.getString(R.string.msg_034), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void the_close_icon_dismisses_the_dialog_and_saves_nothing() {
+        network_off();
+        MainActivity activity = launch();
+        String[] before = new DatabaseHelper(app).sel_ant_rss_rcd(app, 1006);
+        Dialog dialog = open_info(activity).getDialog();
+        tap(dialog.findViewById(R.id.bookmark_icon));
+        ((RatingBar) dialog.findViewById(R.id.file_info_ratingBar)).setRating(3f);
+
+        tap(dialog.findViewById(R.id.list_close_btn));
+        assertFalse(dialog.isShowing());
+        assertArrayEquals(before, new DatabaseHelper(app).sel_ant_rss_rcd(app, 1006));
     }
 }
