@@ -20,6 +20,24 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 	//DatabaseHelper クラスのオブジェクト変数
 	Context context;
 	
+	private static final String SQL_CREATE_TABLE1 = "CREATE TABLE task (" +
+	"tid INTEGER PRIMARY KEY," +
+	"udate DATE," +
+	"rgdate DATE," +
+	"aldate DATE," +
+	"status INTEGER," +
+	"fusen_flg INTEGER," +
+	"remind_flg INTEGER," +
+	"task_flg INTEGER," +
+	"color INTEGER," +
+	"file_nm TEXT," +
+	"title TEXT," +
+	"data TEXT," +
+	"set_task_icon TEXT," +
+	"set_task_emoji TEXT," +
+	"importance REAL" +
+	" )";
+
 	private static final String SQL_CREATE_TABLE3 = "CREATE TABLE ant_rss_rcd (" +
 	"rcdid INTEGER PRIMARY KEY," +
 	"regdt DATE," +
@@ -191,6 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		chk_cnt = c.getString(0);
+		c.close();
 		// COUNT(*) always yields one row, so moveToFirst succeeds here. A count of 0 means the
 		// table is still missing.
 		if ((chk_cnt != null) && !(chk_cnt.equals("")) && Integer.parseInt(chk_cnt) == 0){
@@ -198,8 +217,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 			db.execSQL(SQL_CREATE_TABLE3);
 			// Each missing table is created and then onCreate re-enters itself, so the checks for
 			// the tables already made run again; the recursion stops once every table exists.
-			// Cursors opened by the earlier calls are left open; only the last one is closed, at
-			// the end.
+			// Each count cursor is closed once read; the last one at the end.
 			onCreate(db);
 		}
 
@@ -209,6 +227,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		chk_cnt = c.getString(0);
+		c.close();
 		if ((chk_cnt != null) && !(chk_cnt.equals("")) && Integer.parseInt(chk_cnt) == 0){
 			//テーブル作成
 			db.execSQL(SQL_CREATE_TABLE8);
@@ -221,6 +240,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		chk_cnt = c.getString(0);
+		c.close();
 		if ((chk_cnt != null) && !(chk_cnt.equals("")) && Integer.parseInt(chk_cnt) == 0){
 			//テーブル作成
 			db.execSQL(SQL_CREATE_TABLE4);
@@ -233,6 +253,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		chk_cnt = c.getString(0);
+		c.close();
 		if ((chk_cnt != null) && !(chk_cnt.equals("")) && Integer.parseInt(chk_cnt) == 0){
 			//テーブル作成
 			db.execSQL(SQL_CREATE_TABLE9);
@@ -245,9 +266,23 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		chk_cnt = c.getString(0);
+		c.close();
 		if ((chk_cnt != null) && !(chk_cnt.equals("")) && Integer.parseInt(chk_cnt) == 0){
 			//テーブル作成
 			db.execSQL(SQL_CREATE_TABLE5);
+			onCreate(db);
+		}
+
+		//---------------------------------
+		//リマインダのタスク情報（get_task_data）
+		sql = "SELECT COUNT(*) FROM sqlite_master WHERE type='table' AND name='task';";
+		c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		chk_cnt = c.getString(0);
+		c.close();
+		if ((chk_cnt != null) && !(chk_cnt.equals("")) && Integer.parseInt(chk_cnt) == 0){
+			//テーブル作成
+			db.execSQL(SQL_CREATE_TABLE1);
 			onCreate(db);
 		}
 
@@ -394,7 +429,8 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 					values.put("ctg_nm_eng"			, ctg_nm_eng);
 					
 					//カテゴリマスタ登録
-					db.insert("ctg_mst", null, values);
+					// An id already stored under another name takes the new names.
+					db.insertWithOnConflict("ctg_mst", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 				}
 				c.close();
 
@@ -461,14 +497,13 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 
 					values.put("siteid"					, site_id);
 					values.put("status"					, "0");
-					// Both puts use the key "status", so the second one replaces the first. The
-					// site's sort value is never set.
-					values.put("status"					, "0");
+					values.put("sort"					, "0");
 					values.put("site_nm"				, site_nm);
 					values.put("url"					, url);
 					
 					//まとめサイトマスタ登録
-					db.insert("site_mst", null, values);
+					// An id already stored under another name or url takes the new ones.
+					db.insertWithOnConflict("site_mst", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 				}
 				c.close();
 
@@ -908,9 +943,8 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		if ((data[0] != null) && !(data[0].equals(""))){
 			String[] ret_chk_data = sel_ant_rss_rcd(con,Integer.parseInt(data[0]));
 			
-			// This check relies on sel_ant_rss_rcd returning a non-null array, which it does only
-			// for an id above 0.
-			if ((ret_chk_data[0] != null) && 
+			// sel_ant_rss_rcd returns null for an id of 0 or below, which is stored as a new row.
+			if ((ret_chk_data != null) && (ret_chk_data[0] != null) && 
 			!(ret_chk_data[0].equals("")) && !(ret_chk_data[0].equals("0"))){
 				//情報更新
 				DatabaseHelper dbHelper = new DatabaseHelper(con);
@@ -966,6 +1000,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 					}
 					c.moveToNext(); 
 				}
+				c.close();
 
 				db.close();
 			}

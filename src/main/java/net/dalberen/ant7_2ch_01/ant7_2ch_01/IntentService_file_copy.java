@@ -87,13 +87,10 @@ public class IntentService_file_copy extends android.app.IntentService{
         // A source that cannot be read yields an empty target file rather than no file.
         if (String_in_file == null) {String_in_file = "";}
 
-        FileWriter fw;
-        try {
-            // FileWriter overwrites an existing target file.
-            fw = new FileWriter(saki_dir + "/" + saki_file_nm);//コピー先ファイル名を設定
+        // FileWriter overwrites an existing target file.
+        try (FileWriter fw = new FileWriter(saki_dir + "/" + saki_file_nm)) {//コピー先ファイル名を設定
             fw.write(String_in_file);
             fw.flush();
-            fw.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }

@@ -79,10 +79,10 @@ public class MainActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
 
         option_ary = set_option.get_option(getApplicationContext());
         setTheme(common.get_theme_id(Integer.parseInt(option_ary[3])));
+        setContentView(R.layout.activity_main);
 
         //DatabaseHelperをセット
         DatabaseHelper db_helper = new DatabaseHelper(getApplicationContext());
@@ -493,7 +493,8 @@ public class MainActivity extends FragmentActivity {
         transaction.setCustomAnimations(R.anim.disp_in_animation, R.anim.disp_out_animation);
 
         transaction.replace(R.id.contents01, Fragment_file_list);
-        transaction.commit();
+        // Allows state loss, as the download callback that calls this can come after the user left.
+        transaction.commitAllowingStateLoss();
 
 
     }
@@ -577,9 +578,8 @@ public class MainActivity extends FragmentActivity {
         //AssetManagerをインスタンス化
         AssetManager assetManager = getApplicationContext().getResources().getAssets();
         //CSVファイルをオープン
-        try {
+        try (InputStream inputStream = assetManager.open(define.DATA_CSV_FILE_NM_FS)) {
 
-            InputStream inputStream = assetManager.open(define.DATA_CSV_FILE_NM_FS);
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferReader = new BufferedReader(inputStreamReader);
             String line = "";

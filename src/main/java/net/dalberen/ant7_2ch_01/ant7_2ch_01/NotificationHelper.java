@@ -169,7 +169,7 @@ public class NotificationHelper extends ContextWrapper {
                         .setWhen(targetTime)
                         // Priority を High に指定
                         .setPriority(Notification.PRIORITY_HIGH)
-                        .setAutoCancel(false)
+                        .setAutoCancel(true)
                         .setDefaults(Notification.DEFAULT_SOUND)//音を鳴らす
                         .setContentIntent(contentIntent);
 
@@ -180,8 +180,8 @@ public class NotificationHelper extends ContextWrapper {
 
 
                 notification = builder.build();
-                // This flag goes on a local Notification that is discarded; only the builder is
-                // returned.
+                // This flag goes on a local Notification that is discarded; the builder's
+                // setAutoCancel(true) above is what dismisses the returned one on a tap.
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;//タップで通知を自動キャンセルするフラグ
 
                 get_task_flg =1;

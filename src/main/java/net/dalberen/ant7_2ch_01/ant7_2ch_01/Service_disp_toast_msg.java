@@ -49,9 +49,9 @@ public class Service_disp_toast_msg extends Service {
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // stopForeground(false) keeps the service running and leaves its notification in
-            // place.
+            // stopForeground(false) leaves its notification in place; the service then stops.
             stopForeground(false);
+            stopService(paramIntent);
         }else{
             stopService(paramIntent);
         }

@@ -82,7 +82,11 @@ public class Service_file_copy  extends Service {
         if(result_flg == 0){
 
             boolean cp_res = cp_file(paramIntent,moto_file_nm, saki_file_nm, moto_dir, saki_dir, getApplicationContext());
+            // No scan runs when the target directory can't be made, so the service stops here.
+            if(!cp_res){stopService(paramIntent);}
 
+        }else{
+            stopService(paramIntent);
         }
 
         return START_NOT_STICKY;
@@ -137,11 +141,9 @@ public class Service_file_copy  extends Service {
             saki_file_path = _saki_dir + "/" + _saki_file_nm;
 
 
-            try {
-                FileWriter fileWriter = new FileWriter(saki_file_path);
+            try (FileWriter fileWriter = new FileWriter(saki_file_path)) {
                 fileWriter.write(file_data);
                 fileWriter.flush();//バッファリング消去
-                fileWriter.close();
 
             } catch (IOException e) {
                 e.printStackTrace();

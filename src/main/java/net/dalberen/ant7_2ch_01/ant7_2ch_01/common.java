@@ -115,8 +115,7 @@ public class common {
         byte[] buf = new byte[4096];
         int read = 1;
         boolean next_chk = false;
-        try {
-            FileInputStream fis = new FileInputStream(f);
+        try (FileInputStream fis = new FileInputStream(f)) {
             UniversalDetector detector = new UniversalDetector(null);
             // The detector may report isDone before EOF, which ends the loop early. On an empty
             // file the loop never runs and detection falls through to the round-trip check.
@@ -295,8 +294,7 @@ public class common {
         int res;
         byte[] buff = new byte[1024];
 
-        try {
-            FileInputStream is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             while ((res = is.read(buff)) >= 0) {
                 ret.write(buff, 0, res);
             }

@@ -125,11 +125,11 @@ public class dl_csv_file extends AsyncTask<String, Void, String> {
             // with nothing.
             if ((ret_html_str != null && !ret_html_str.equals(""))) {       //データ返却は有り
 
-                FileOutputStream fileOut = new FileOutputStream(save_file);
                 // getBytes uses the platform default charset, and the reader above decodes with
                 // the same default.
-                fileOut.write(ret_html_str.getBytes());
-                fileOut.close();
+                try (FileOutputStream fileOut = new FileOutputStream(save_file)) {
+                    fileOut.write(ret_html_str.getBytes());
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -87,10 +87,8 @@ public class set_option {
             save_data += ad_disp_cnt + "\n";
             save_data += AdMob_click_date;
 
-            try {
-                FileOutputStream fOut = context.openFileOutput(set_option_nm, Context.MODE_PRIVATE);
+            try (FileOutputStream fOut = context.openFileOutput(set_option_nm, Context.MODE_PRIVATE)) {
                 fOut.write(save_data.getBytes());
-                fOut.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -128,7 +126,6 @@ public class set_option {
      */
     public String[] upd_option(Context context) {
 
-        FileInputStream fIn;
         int t_cnt = 0;       //カウンタ
         String read_data = "";
         String[] cols = new String[0];
@@ -155,8 +152,7 @@ public class set_option {
         ///////////////////////////////////////////////
         //          オプション設定データ取り込み
         ///////////////////////////////////////////////
-        try {
-            fIn = context.openFileInput(set_option_nm);
+        try (FileInputStream fIn = context.openFileInput(set_option_nm)) {
             BufferedReader read_buf = new BufferedReader(new InputStreamReader(fIn,"UTF-8"));
             while ((read_data = read_buf.readLine()) != null) {
                 cols = read_data.split(",", -1);         //カンマ区切り
@@ -196,9 +192,8 @@ public class set_option {
                         }
                     }
                 } else {
-                    // A missing backup counts as valid, so the defaults below are not applied and
-                    // the failed file values are kept.
-                    pre_ret_val = 0; //バックアップデータなし
+                    // A missing backup fails like a broken one, so the defaults below are applied.
+                    pre_ret_val = -1; //バックアップデータなし
                 }
 
                 //現設定チェック結果とバックアップデータの読込状態チェック

@@ -47,6 +47,21 @@ public class CommonRulesTest {
     }
 
     @Test
+    public void charset_detection_leaves_no_file_open() throws Exception {
+        File memo = folder.newFile("memo.txt");
+        Files.write(memo.toPath(), "memo".getBytes(StandardCharsets.UTF_8));
+        File open_files = new File("/proc/self/fd");
+        common.detectFileEncoding(memo);
+        int open = open_files.list().length;
+
+        for (int i = 0; i < 20; i++) {
+            common.detectFileEncoding(memo);
+        }
+
+        assertTrue(open_files.list().length <= open);
+    }
+
+    @Test
     public void csv_files_split_into_rows_of_fields_without_the_blank_lines() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Files.write(new File(common.get_system_dir(context), "index.csv").toPath(),

@@ -69,4 +69,18 @@ public class DatabaseHelperTest {
         assertEquals("4", db.sel_ant_rss_rcd(context, 4)[0]);
         assertEquals(5001, count("site_rss_rt"));
     }
+
+    @Test
+    public void a_note_for_an_id_with_no_article_is_stored_as_a_new_row() {
+        String[] note = {"0", "2026/12/01 08:00:00", "0", "memo", "http://news.example/0", "", "", "", "3", "1", "0"};
+
+        assertEquals(0, db.upd_note_info(context, 0, note));
+
+        assertEquals(1, db.sel_ant_rss_rcd_cnt(context));
+    }
+
+    @Test
+    public void the_task_table_is_created_with_the_others() {
+        assertEquals(0, db.get_task_data(" tid = 1 ", "", "", "", "").length);
+    }
 }

@@ -3,9 +3,11 @@ package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,6 +42,20 @@ public class DownloadTest extends AppTestBase {
         AppRun.settle();
 
         assertEquals("駅伝の結果", titles(activity).get(0));
+    }
+
+    @Test
+    public void a_download_that_ends_after_the_user_left_is_listed_on_return() throws Exception {
+        ActivityController<MainActivity> controller = AppRun.launch();
+        serve("main", row(182, 3001, "2026/12/12 08:00:00", "駅伝の結果", 31));
+
+        controller.get().findViewById(R.id.refresh_ll).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        AppRun.settle();
+        controller.start().resume();
+        AppRun.settle();
+
+        assertEquals("駅伝の結果", titles(controller.get()).get(0));
     }
 
     @Test

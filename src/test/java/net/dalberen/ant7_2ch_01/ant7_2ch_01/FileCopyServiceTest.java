@@ -93,5 +93,6 @@ public class FileCopyServiceTest extends AppTestBase {
 
         assertFalse(new File(save_dir, "backup").exists());
         assertTrue(ScanCompletes.scanned.isEmpty());
+        assertEquals(intent, shadowOf(app).getNextStoppedService());
     }
 }

@@ -81,6 +81,8 @@ public class SettingsTest extends AppTestBase {
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         AppRun.settle();
         assertEquals(R.style.app_theme_red02, restarted.getThemeResId());
+        assertEquals(restarted.getColor(R.color.app_fragment_bg_rd02),
+                ((ColorDrawable) restarted.getWindow().getDecorView().getBackground()).getColor());
         View list_screen = ((ViewGroup) restarted.findViewById(R.id.contents01)).getChildAt(0);
         assertEquals(restarted.getColor(R.color.app_fragment_bg_rd02), ((ColorDrawable) list_screen.getBackground()).getColor());
     }
