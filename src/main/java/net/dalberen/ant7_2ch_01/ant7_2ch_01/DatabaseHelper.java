@@ -16,7 +16,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 	private static final int DATABASE_VERSION = 4;
 	//データベースの名前
 	private static final String DATABASE_NAME = "ant7_2ch.db";
-	private static final String db_name = "ant7_2ch";
+	private static final String db_name = define.DB_NM;
 	//DatabaseHelper クラスのオブジェクト変数
 	Context context;
 	
@@ -95,7 +95,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 	/**
 	 * Row cap used by every list query in sel_ant_rss_rcd_list.
 	 */
-	static	int disp_list_limit 				= 500;
+	static	int disp_list_limit 				= define.DISP_LIST_LIMIT;
 
 	static	String file_nm 						= "";
 	

@@ -129,7 +129,7 @@ public class DialogFragment_file_info extends DialogFragment {
         get_rating=Float.parseFloat(data_ary[8]);
         //ファイル名が無い場合は3を付与する
         if(file_nm==null||file_nm.equals("")){
-            get_rating=3f;
+            get_rating=define.RETING_DEF;
         }
         //★の数を設定
         file_info_ratingBar.setNumStars(5);

@@ -42,7 +42,7 @@ public class Fragment_set_option extends Fragment {
     private LinearLayout.LayoutParams layoutParams1;
     String pre_color_flg = "";
 
-    String[] get_option_ary = new String[30];
+    String[] get_option_ary = new String[define.OPTION_ARY_LIMIT];
     net.dalberen.ant7_2ch_01.ant7_2ch_01.set_option set_option = new net.dalberen.ant7_2ch_01.ant7_2ch_01.set_option();
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,11 +90,11 @@ public class Fragment_set_option extends Fragment {
                 // is clamped to the 15 to 35 range.
                 font_size.setTextSize(TypedValue.COMPLEX_UNIT_DIP,Float.parseFloat(get_option_ary[9]));
                 float font_size_tmp = Float.parseFloat(get_option_ary[9]);
-                if(font_size_tmp < 15){
-                    font_size_tmp = 15;
+                if(font_size_tmp < define.FONT_SIZE_MIN){
+                    font_size_tmp = define.FONT_SIZE_MIN;
                 }
                 // Maps 15..35 dp onto 0..100 percent, e.g. 25 dp gives (25-15)/20*100 = 50.
-                percent = (font_size_tmp - 15) / (35 - 15) * 100.0;
+                percent = (font_size_tmp - define.FONT_SIZE_MIN) / (define.FONT_SIZE_MAX - define.FONT_SIZE_MIN) * 100.0;
                 // Integer.parseInt throws on a stored value with a decimal point such as "20.5",
                 // although Float.parseFloat above accepts it.
                 text_size_tmp2 = Integer.parseInt(get_option_ary[9]);
@@ -108,7 +108,7 @@ public class Fragment_set_option extends Fragment {
 
                 public void onProgressChanged(SeekBar sb,int progress, boolean fromTouch) {
                     // 取得した進捗状況（％）からテキストサイズを算出
-                    text_size_tmp2 = (int) Math.round(progress / 100.0 * (35 - 15) + 15);
+                    text_size_tmp2 = (int) Math.round(progress / 100.0 * (define.FONT_SIZE_MAX - define.FONT_SIZE_MIN) + define.FONT_SIZE_MIN);
                     font_size = v.findViewById(R.id.font_size);
                     String set_task_title_txt = text_size_tmp2 + "dp";
                     font_size.setText(set_task_title_txt);
@@ -162,7 +162,7 @@ public class Fragment_set_option extends Fragment {
                             set_color_flg = Integer.parseInt(get_option_ary[3]);
                             // The listener removes itself so the resize runs only once; the API 16
                             // check picks the method name that exists on that level.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 task_color00.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 task_color00.getViewTreeObserver().removeGlobalOnLayoutListener(this);

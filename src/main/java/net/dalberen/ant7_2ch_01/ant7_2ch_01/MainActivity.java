@@ -651,7 +651,7 @@ public class MainActivity extends FragmentActivity {
 
         int strNetworkType = -1;
 
-        ConnectivityManager cm = (ConnectivityManager)paramContext.getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 

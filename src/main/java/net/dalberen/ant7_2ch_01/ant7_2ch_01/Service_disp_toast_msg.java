@@ -40,9 +40,8 @@ public class Service_disp_toast_msg extends Service {
 
         }else{
 
-            int duration_flg = 0;
-            // 0 and 1 match Toast.LENGTH_SHORT and LENGTH_LONG.
-            if(length_flg == 1){duration_flg = 1;}
+            int duration_flg = Toast.LENGTH_SHORT;
+            if(length_flg == 1){duration_flg = Toast.LENGTH_LONG;}
 
             Toast.makeText(getApplicationContext(), msg, duration_flg).show();
 

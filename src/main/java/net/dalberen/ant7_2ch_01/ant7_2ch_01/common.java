@@ -25,7 +25,7 @@ import org.mozilla.universalchardet.UniversalDetector;
  * filled in by set_color, so each caller reads the colours of the theme it last selected.
  */
 public class common {
-    String folder_nm = "ant7_2ch";
+    String folder_nm = define.TAB_NOTE_DIR;
 
     set_option set_option = new set_option();
 
@@ -317,7 +317,7 @@ public class common {
 
         path_00 = context.getFilesDir().getPath();
 
-        path_00 = path_00 + "/system";
+        path_00 = path_00 + "/" + define.SYSTEM_DIR;
 
         filepath = new File(path_00);
 

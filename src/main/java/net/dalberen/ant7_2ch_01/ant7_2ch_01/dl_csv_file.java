@@ -102,7 +102,7 @@ public class dl_csv_file extends AsyncTask<String, Void, String> {
         // The CSV server's base URL; the system property csv_url points it at another server.
         String csv_url = System.getProperty("csv_url", "https://csv-data.example/");
         //取得ファイルごとの設定
-        if (get_file_nm.equals("ant_data_index_fs.csv")) {
+        if (get_file_nm.equals(define.DATA_CSV_FILE_NM_FS)) {
             http_str = csv_url + "get_ant7_data_csv.php?id=ant7_data&nm=" + "fs";
         } else {
             http_str = csv_url + "get_ant7_data_csv.php?id=ant7_data&nm=" + "main";

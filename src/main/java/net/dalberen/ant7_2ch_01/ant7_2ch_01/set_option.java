@@ -25,9 +25,9 @@ public class set_option {
      * Size of the option array; only slots 0 to 13 have names and defaults, the rest stay null
      * unless the file holds more lines.
      */
-    int option_ary_limit = 30;                  //配列の要素数
-    String set_option_nm = "set_option.csv";    //設定ファイル名
-    String set_option_pre_nm = "set_option_pre.csv";    //設定ファイル名
+    int option_ary_limit = define.OPTION_ARY_LIMIT;                  //配列の要素数
+    String set_option_nm = define.SET_OPTION_FILE_NM;    //設定ファイル名
+    String set_option_pre_nm = define.SET_OPTION_FILE_PRE_NM;    //設定ファイル名
     private String[] option_ary = null;
     /**
      * These static fields hold the current option values and double as defaults when no valid data
