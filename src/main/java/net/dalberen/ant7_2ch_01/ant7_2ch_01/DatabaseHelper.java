@@ -115,7 +115,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 	static	String				set_task_emoji = "";
 	//リマインダ変数
 	
-	float importance  = (float) 0;
+	float importance  = 0;
 	
 	common commonHelper = new common();
 

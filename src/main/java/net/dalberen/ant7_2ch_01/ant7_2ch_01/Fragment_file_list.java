@@ -147,7 +147,7 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
         refresh_ll_main_02 = view.findViewById(R.id.refresh_ll_main_02);
         set_opt_ll = view.findViewById(R.id.set_opt_ll);
 
-        FrameLayout adContainer = (FrameLayout)view.findViewById(R.id.ad_container);
+        FrameLayout adContainer = view.findViewById(R.id.ad_container);
         adg = new ADG(this.getContext());
         adg.setLocationId("YOUR_ADG_LOCATION_ID");
         adg.setAdFrameSize(ADG.AdFrameSize.SP);
@@ -221,7 +221,7 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
 
         set_opt_menu_ClickListener(set_opt_ll);
 
-        listView =(ListView) view.findViewById(R.id.listView1);
+        listView = view.findViewById(R.id.listView1);
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @SuppressWarnings("deprecation")
             @Override

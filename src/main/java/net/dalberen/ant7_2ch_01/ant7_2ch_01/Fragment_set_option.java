@@ -43,7 +43,7 @@ public class Fragment_set_option extends Fragment {
     String pre_color_flg = "";
 
     String[] get_option_ary = new String[define.OPTION_ARY_LIMIT];
-    net.dalberen.ant7_2ch_01.ant7_2ch_01.set_option set_option = new net.dalberen.ant7_2ch_01.ant7_2ch_01.set_option();
+    set_option set_option = new set_option();
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getContext();

@@ -345,7 +345,7 @@ public class MainActivity extends FragmentActivity {
         if(base_size < define.FONT_SIZE_MIN){ base_size = define.FONT_SIZE_MIN;}
         if(base_size > define.FONT_SIZE_MAX){ base_size = define.FONT_SIZE_MAX;}
 
-        final_size = (float)Math.round(base_size * advance_rate);//四捨五入
+        final_size = Math.round(base_size * advance_rate);//四捨五入
 
 
         return final_size;
@@ -362,7 +362,7 @@ public class MainActivity extends FragmentActivity {
         private float mLastScaleFactor;
         int  text_size = 0;
         int pinch_han_flg = 0;
-        android.view.Display display = null;
+        Display display = null;
         Point point = new Point();
         double point_x = 0.0f;
         double point_y = 0.0f;

@@ -43,7 +43,7 @@ public class define {
 
     public static final int FILE_LIST_LIMIT = 0;
 
-    public static final float RETING_DEF = (float) 3.0;
+    public static final float RETING_DEF = 3.0f;
 
     static final String AD_ADG_ID = "YOUR_ADG_ID";
 

@@ -1,6 +1,5 @@
 package net.dalberen.ant7_2ch_01.ant7_2ch_01;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +57,7 @@ public class file_ListAdapter extends ArrayAdapter<file_ListItem> {
         if (mainActivity.option_ary[9] != null) {
             // Option slot 9 holds the text size as a whole number, for example "22" gives a 22sp
             // title; a non-numeric value throws here.
-            sub_txt_font_size = (float) Integer.parseInt(mainActivity.option_ary[9]);  //サブテキスト文字サイズ
+            sub_txt_font_size = Integer.parseInt(mainActivity.option_ary[9]);  //サブテキスト文字サイズ
         }
         View view;
         if (convertView != null) {
@@ -100,14 +99,14 @@ public class file_ListAdapter extends ArrayAdapter<file_ListItem> {
             }
         }
 
-        TextView tv_note_date = (TextView) view.findViewById(R.id.note_date);
-        RatingBar rating_bar = (RatingBar) view.findViewById(R.id.file_info_ratingBar);
-        TextView text_file_title = (TextView) view.findViewById(R.id.file_title);
-        TextView site_nm = (TextView) view.findViewById(R.id.site_nm);
-        ImageView file_info_icon = (ImageView) view.findViewById(R.id.file_info_icon);
-        ImageView set_pin_icon = (ImageView) view.findViewById(R.id.set_pin_icon);
-        LinearLayout file_con = (LinearLayout) view.findViewById(R.id.container);
-        LinearLayout file_title_con = (LinearLayout) view.findViewById(R.id.file_title_con);
+        TextView tv_note_date = view.findViewById(R.id.note_date);
+        RatingBar rating_bar = view.findViewById(R.id.file_info_ratingBar);
+        TextView text_file_title = view.findViewById(R.id.file_title);
+        TextView site_nm = view.findViewById(R.id.site_nm);
+        ImageView file_info_icon = view.findViewById(R.id.file_info_icon);
+        ImageView set_pin_icon = view.findViewById(R.id.set_pin_icon);
+        LinearLayout file_con = view.findViewById(R.id.container);
+        LinearLayout file_title_con = view.findViewById(R.id.file_title_con);
 
         ///////////////////////////////////////////////////////////////////
         //タイトル　日付　評価の表示設定
@@ -147,7 +146,7 @@ public class file_ListAdapter extends ArrayAdapter<file_ListItem> {
         text_file_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity activity = (MainActivity) (Activity) getContext();
+                MainActivity activity = (MainActivity) getContext();
                 int ret_val = MainActivity.netWorkCheck(getContext());  //ネットワーク確認
                 // A record id of 0 is never written to history.
                 if (rcdid_final != 0) {
@@ -172,7 +171,7 @@ public class file_ListAdapter extends ArrayAdapter<file_ListItem> {
         file_info_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity activity = (MainActivity) (Activity) getContext();
+                MainActivity activity = (MainActivity) getContext();
                 String get_file_kind = common.chk_extension(title_st_final);
                 activity.call_file_info(rcdid_final, get_file_kind);
             }
@@ -183,7 +182,7 @@ public class file_ListAdapter extends ArrayAdapter<file_ListItem> {
         site_nm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MainActivity activity = (MainActivity) (Activity) getContext();
+                MainActivity activity = (MainActivity) getContext();
                 activity.call_file_list_02(0, siteid);
             }
         });
@@ -195,7 +194,7 @@ public class file_ListAdapter extends ArrayAdapter<file_ListItem> {
                 rating_bar.setRating(get_note_rate);
             } else {
                 rating_bar.setVisibility(View.GONE);
-                rating_bar.setRating((float) 0.0);
+                rating_bar.setRating(0f);
             }
         }
         
