@@ -349,9 +349,9 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 			if ((fs_data[i][0] != null) && !(fs_data[i][0].equals(""))){
 				ContentValues values = new ContentValues();
 
-				values.put("status"					, fs_data[i][(1) + 0]);
-				values.put("sort"					, fs_data[i][(2) + 0]);
-				values.put("ctg_nm"					, fs_data[i][(3) + 0]);
+				values.put("status"					, fs_data[i][1]);
+				values.put("sort"					, fs_data[i][2]);
+				values.put("ctg_nm"					, fs_data[i][3]);
 				
 				//カテゴリマスタ登録
 				db.insert("ctg_mst", null, values);
@@ -621,7 +621,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		c.moveToFirst();
 		// The count query gives exactly one row, so this loop runs once.
 		for(int i=0; i < c.getCount(); i++){
-			ret = Integer.parseInt(c.getString((0) + 0));
+			ret = Integer.parseInt(c.getString(0));
 			c.moveToNext(); 
 		}
 		c.close();
@@ -658,17 +658,17 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 			ret = new String[ant_rss_rcd_nm];
 			
 			for(int i=0; i < c.getCount(); i++){
-				ret[0] = c.getString((0) + 0);
-				ret[1] = c.getString((1) + 0);
-				ret[2] = c.getString((2) + 0);
-				ret[3] = c.getString((3) + 0);
-				ret[4] = c.getString((4) + 0);
-				ret[5] = c.getString((5) + 0);
-				ret[6] = c.getString((6) + 0);
-				ret[7] = c.getString((7) + 0);
-				ret[8] = c.getString((8) + 0);
-				ret[9] = c.getString((9) + 0);
-				ret[10] = c.getString((10) + 0);
+				ret[0] = c.getString(0);
+				ret[1] = c.getString(1);
+				ret[2] = c.getString(2);
+				ret[3] = c.getString(3);
+				ret[4] = c.getString(4);
+				ret[5] = c.getString(5);
+				ret[6] = c.getString(6);
+				ret[7] = c.getString(7);
+				ret[8] = c.getString(8);
+				ret[9] = c.getString(9);
+				ret[10] = c.getString(10);
 				
 				c.moveToNext(); 
 			}
@@ -829,7 +829,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		
 		for(int i=0; i < c.getCount(); i++){
 			for(int j=0; j < ant_rss_rcd_nm; j++){
-				ret[i][j] = c.getString((j) + 0);
+				ret[i][j] = c.getString(j);
 			}
 			c.moveToNext(); 
 		}
@@ -870,7 +870,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		
 		for(int i=0; i < c.getCount(); i++){
 			
-			rcdid = c.getString((0) + 0);
+			rcdid = c.getString(0);
 
 			//rss
 			sql = " delete from ant_rss_rcd where rcdid = " + rcdid + " ; ";
@@ -918,11 +918,11 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 
 			for(i=0; i < c.getCount(); i++){
 				//項目
-				ret_sql[0] = c.getString((0) + 0);
-				ret_sql[1] = c.getString((1) + 0);
-				ret_sql[2] = c.getString((2) + 0);
-				ret_sql[3] = c.getString((3) + 0);
-				ret_sql[4] = c.getString((4) + 0);
+				ret_sql[0] = c.getString(0);
+				ret_sql[1] = c.getString(1);
+				ret_sql[2] = c.getString(2);
+				ret_sql[3] = c.getString(3);
+				ret_sql[4] = c.getString(4);
 				
 				c.moveToNext(); 
 			}
@@ -993,8 +993,8 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 				Cursor c = db.rawQuery("select rcdid from ant_rss_rcd where rowid = last_insert_rowid();", null);
 				c.moveToFirst();
 				for(int i=0; i < c.getCount(); i++){
-					if ((c.getString((0) + 0) != null) && !(c.getString((0) + 0).equals(""))){
-						rcd_id = Integer.parseInt(c.getString((0) + 0));
+					if ((c.getString(0) != null) && !(c.getString(0).equals(""))){
+						rcd_id = Integer.parseInt(c.getString(0));
 					}else{
 						rcd_id = 0;
 					}

@@ -245,14 +245,12 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final ListView listView = (ListView) parent;
             }
         });
 
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final ListView listView = (ListView) parent;
 
                 return true;
             }
@@ -524,8 +522,6 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
 
             if(title_tmp != null && !title_tmp.equals("")) {
 
-                DatabaseHelper DatabaseHelper = new DatabaseHelper(getContext());
-
                 listItem = new file_ListItem(list_data_ary[i]);
                 set_List.add(listItem);
 
@@ -622,7 +618,6 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final ListView listView = (ListView) parent;
 
                 // The tapped position indexes list_data_ary directly. This works because set_List
                 // holds exactly rows 0 to add_cnt-1 of that array. Column 0 of the row supplies
@@ -645,7 +640,6 @@ public class Fragment_file_list extends Fragment implements LoaderManager.Loader
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                final ListView listView = (ListView) parent;
 
                 return true;
             }

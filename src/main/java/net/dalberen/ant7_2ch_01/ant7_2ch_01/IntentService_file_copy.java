@@ -82,7 +82,6 @@ public class IntentService_file_copy extends android.app.IntentService{
                 return false;
             }
         }
-        File file2 = new File(moto_dir + "/" + moto_file_nm);
         String String_in_file = common.get_file_data_string(moto_file_nm,moto_dir);
         // A source that cannot be read yields an empty target file rather than no file.
         if (String_in_file == null) {String_in_file = "";}

@@ -374,7 +374,6 @@ public class MainActivity extends FragmentActivity {
             // does nothing.
             if (pinch_han_flg == 1) {
 
-                float scaleFactor = detector.getScaleFactor();
                 if (disp_mode_flg == 1) {
                 }
             }

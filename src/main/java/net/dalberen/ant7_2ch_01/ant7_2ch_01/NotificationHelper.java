@@ -118,9 +118,6 @@ public class NotificationHelper extends ContextWrapper {
                 long targetTime = calendar.getTimeInMillis();
 
 
-                long currentTime = calendar.getTimeInMillis();
-
-
 
                 //色設定
 
@@ -147,8 +144,6 @@ public class NotificationHelper extends ContextWrapper {
                 //=====================================
                 //通知設定の開始
                 //=====================================
-
-                NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
                 Intent intent_set = null;
                 PendingIntent contentIntent = null;

@@ -128,9 +128,6 @@ public class Service_file_copy  extends Service {
             }else {
                 moto_file_path = _moto_dir + "/" + _moto_file_nm;
             }
-            // コピー元ファイル
-            File File_moto = new File(moto_file_path);
-
             //コピー元ファイルの内容を取得
             file_data = common.get_file_data_string(_moto_file_nm,_moto_dir);
             // A null read is written as an empty target file.

@@ -45,10 +45,9 @@ public class common {
         file_nm = dir_nm + "/" + filename;
         File getfile = new File(file_nm);
         if (getfile.exists()) {
-            File rfile = getfile;
             // The buffer size comes from the length of the file at this moment. The cast to int
             // assumes files below 2 GB.
-            byte[] rByte = new byte[(int) rfile.length()];
+            byte[] rByte = new byte[(int) getfile.length()];
             // detectFileEncoding returns null when detection could not run and "999999" when no
             // charset could be found. Both cases, and any charset outside the list below, fall
             // back to UTF-8.
@@ -65,9 +64,9 @@ public class common {
             }
             if (enc.equals("UTF-8")) {
                 ch = "UTF-8";
-                rByte = new byte[(int) rfile.length()];
+                rByte = new byte[(int) getfile.length()];
                 try {
-                    bin = new BufferedInputStream(new FileInputStream(rfile));
+                    bin = new BufferedInputStream(new FileInputStream(getfile));
                     // A single read() call fills the buffer. The decoded string relies on that one
                     // call returning the whole file. Any bytes left unread stay as zero bytes in
                     // the buffer.
@@ -85,7 +84,7 @@ public class common {
             } else {
                 ch = enc;
                 try {
-                    bin = new BufferedInputStream(new FileInputStream(rfile));
+                    bin = new BufferedInputStream(new FileInputStream(getfile));
                     ByteArrayOutputStream data = new ByteArrayOutputStream();
                     // For non-UTF-8 encodings the bytes are copied one at a time into a growing
                     // buffer and decoded only at the end. This way a multi-byte character is never
@@ -371,12 +370,7 @@ public class common {
         return simpleDateFormat.format(date);
     }
 
-    /**
-     * The formatter is never used. The method only returns the current time.
-     */
     public static Date getNowDate_dt() {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-
         return new Date(System.currentTimeMillis());
     }
 

@@ -52,7 +52,7 @@ public class dl_csv_file extends AsyncTask<String, Void, String> {
             this.get_file_nm = get_file_nm;
             // The same name is used for the lookup key and for the saved file, so the downloaded
             // data lands under the requested name.
-            String[] ret_ary = dl_csv_file("date", get_file_nm, get_file_nm);            //ファイル取得
+            dl_csv_file("date", get_file_nm, get_file_nm);            //ファイル取得
         }
 
         return null;
@@ -116,8 +116,7 @@ public class dl_csv_file extends AsyncTask<String, Void, String> {
             huc.setDoOutput(true);
             huc.setChunkedStreamingMode(0);
             huc.connect();
-            InputStream csv_dl_is = null;                            //CSV取得
-            csv_dl_is = huc.getInputStream();
+            InputStream csv_dl_is = huc.getInputStream();            //CSV取得
 
             String ret_html_str = InputStreamToString(csv_dl_is);    //CSVファイル取得
 
