@@ -262,7 +262,7 @@ public class Fragment_set_option extends Fragment {
         // Stores the chosen colour code in option slot 3 before the whole array is saved.
         get_option_ary[3] = String.valueOf(set_color_flg);
         set_option.set_option(mContext, get_option_ary, 0);
-        // A changed colour ends the activity through MainaAtivity_finish and passes the previous
+        // A changed colour ends the activity through MainActivity_finish and passes the previous
         // code; an unchanged one returns to the list.
         if (!pre_color_flg.equals(String.valueOf(set_color_flg))) {
             Fragment_set_option_finish();
@@ -271,7 +271,7 @@ public class Fragment_set_option extends Fragment {
         }
     }
     public void Fragment_set_option_finish(){
-        MainActivity.MainaAtivity_finish(pre_color_flg,0);
+        MainActivity.MainActivity_finish(pre_color_flg,0);
     }
     /**
      * Returns an empty string when the package cannot be looked up, and a null versionName is

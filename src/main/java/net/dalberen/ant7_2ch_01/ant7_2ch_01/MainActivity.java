@@ -72,7 +72,7 @@ public class MainActivity extends FragmentActivity {
     ProgressDialog progress_dialog = null;
 
     set_option set_option = new set_option();
-    ScaleGestureDetector  gesscaleGestureDetect = null;//ピンチ操作使うため
+    ScaleGestureDetector  mScaleGestureDetector = null;//ピンチ操作使うため
 
 
     @Override
@@ -91,7 +91,7 @@ public class MainActivity extends FragmentActivity {
         mGestureDetector = new GestureDetector(getApplicationContext(), mOnGestureListener);
 
         //ピンチ操作使うため
-        gesscaleGestureDetect = new ScaleGestureDetector( getApplicationContext(), onScaleGestureListener);
+        mScaleGestureDetector = new ScaleGestureDetector( getApplicationContext(), onScaleGestureListener);
 
         //スラッシュ画面部分
         call_file_list(0);//スラッシュ画面部分
@@ -99,13 +99,13 @@ public class MainActivity extends FragmentActivity {
 
 
         //初回起動かどうかを判断する。
-        boolean _FirstLaunch = AppLaunchChecker.hasStartedFromLauncher(getApplicationContext());	//以前に起動したことがあるか確認
+        boolean _BeforeLaunch = AppLaunchChecker.hasStartedFromLauncher(getApplicationContext());	//以前に起動したことがあるか確認
         // Order matters: hasStartedFromLauncher is read before and after onActivityCreate, and a
         // false-then-true pair means this is the first launch from the launcher.
         AppLaunchChecker.onActivityCreate(this);												   //以前に起動したことがある状態にする= SharedPreferencesを保存する。
         boolean _AfterLaunch = AppLaunchChecker.hasStartedFromLauncher(getApplicationContext());	//以前に起動したことがあるか確認
 
-        if(!_FirstLaunch && _AfterLaunch){st_flg = 1;}//今回の起動初回起動かい
+        if(!_BeforeLaunch && _AfterLaunch){st_flg = 1;}//今回の起動初回起動かい
 
         //初回起動の場合の初期データ登録
         if(st_flg == 1){
@@ -133,7 +133,7 @@ public class MainActivity extends FragmentActivity {
         if( ev.getPointerCount() == 1 ) {
             mGestureDetector.onTouchEvent(ev);
         }else{
-            gesscaleGestureDetect.onTouchEvent(ev);
+            mScaleGestureDetector.onTouchEvent(ev);
         }
 
         return super.dispatchTouchEvent(ev);
@@ -293,7 +293,7 @@ public class MainActivity extends FragmentActivity {
      * Returns to the list only when the theme is unchanged and del_flg is not 1; otherwise it
      * shows a message and restarts to apply the theme.
      */
-    public void MainaAtivity_finish( String recv_theme,int del_flg){
+    public void MainActivity_finish( String recv_theme,int del_flg){
         //テーマが変わっていなければリスト表示、変わっていれば再起動
 
 
@@ -644,23 +644,23 @@ public class MainActivity extends FragmentActivity {
      * Returns 1 when any active network exists and -1 when there is none; it does not test whether
      * the network can reach anything.
      */
-    public static int netWorkCheck(Context paramContext)
+    public static int netWorkCheck(Context context)
     {
         //接続ありで1　無接続で-1
 
-        int strNetworkType = -1;
+        int network_flg = -1;
 
-        ConnectivityManager cm = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 
         if (networkInfo != null) {
 
-            strNetworkType = 1;
+            network_flg = 1;
 
         }
 
-        return strNetworkType;
+        return network_flg;
 
     }
 

@@ -27,14 +27,14 @@ public class Service_disp_toast_msg extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent paramIntent, int flags,int startId) {
+    public int onStartCommand(Intent intent, int flags,int startId) {
 
         // Called again here because onCreate runs only once while start commands can repeat.
         call_startForeground();
 
         // Assumes a non-null intent; a null intent fails here.
-        int length_flg = paramIntent.getIntExtra("length_flg",0);
-        String msg = paramIntent.getStringExtra("toast_msg");
+        int length_flg = intent.getIntExtra("length_flg",0);
+        String msg = intent.getStringExtra("toast_msg");
 
         if( msg == null || msg.equals("")){
 
@@ -50,9 +50,9 @@ public class Service_disp_toast_msg extends Service {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // stopForeground(false) leaves its notification in place; the service then stops.
             stopForeground(false);
-            stopService(paramIntent);
+            stopService(intent);
         }else{
-            stopService(paramIntent);
+            stopService(intent);
         }
 
         return START_NOT_STICKY;

@@ -28,15 +28,15 @@ public class Service_file_copy  extends Service {
 
 
     @Override
-    public int onStartCommand(Intent paramIntent, int flags,int startId) {
+    public int onStartCommand(Intent intent, int flags,int startId) {
 
 
         int result_flg = 0;
-        int mode_flg = paramIntent.getIntExtra("mode_flg",0);
-        String moto_file_nm = paramIntent.getStringExtra("moto_file_nm");
-        String saki_file_nm = paramIntent.getStringExtra("saki_file_nm");
-        String moto_dir = paramIntent.getStringExtra("moto_dir");
-        String saki_dir = paramIntent.getStringExtra("saki_dir");
+        int mode_flg = intent.getIntExtra("mode_flg",0);
+        String moto_file_nm = intent.getStringExtra("moto_file_nm");
+        String saki_file_nm = intent.getStringExtra("saki_file_nm");
+        String moto_dir = intent.getStringExtra("moto_dir");
+        String saki_dir = intent.getStringExtra("saki_dir");
 
         //基準コピー先のない場合、もとたと同じにする
         if(saki_file_nm == null || saki_file_nm.equals("")){saki_file_nm = moto_file_nm;}
@@ -81,12 +81,12 @@ public class Service_file_copy  extends Service {
 
         if(result_flg == 0){
 
-            boolean cp_res = cp_file(paramIntent,moto_file_nm, saki_file_nm, moto_dir, saki_dir, getApplicationContext());
+            boolean cp_res = cp_file(intent,moto_file_nm, saki_file_nm, moto_dir, saki_dir, getApplicationContext());
             // No scan runs when the target directory can't be made, so the service stops here.
-            if(!cp_res){stopService(paramIntent);}
+            if(!cp_res){stopService(intent);}
 
         }else{
-            stopService(paramIntent);
+            stopService(intent);
         }
 
         return START_NOT_STICKY;
@@ -100,7 +100,7 @@ public class Service_file_copy  extends Service {
      * Returns false only when the target directory can't be created; a write failure still returns
      * true and still scans.
      */
-    public boolean cp_file(final Intent _iSvc_,String _moto_file_nm, String _saki_file_nm, String _moto_dir,String _saki_dir,Context context){
+    public boolean cp_file(final Intent _intent,String _moto_file_nm, String _saki_file_nm, String _moto_dir,String _saki_dir,Context context){
 
 
         boolean res = false;
@@ -159,7 +159,7 @@ public class Service_file_copy  extends Service {
 
                             // Stops the service only after the scan completes, so a running
                             // service means a copy is still in progress.
-                            stopService(_iSvc_);
+                            stopService(_intent);
 
                         }
 

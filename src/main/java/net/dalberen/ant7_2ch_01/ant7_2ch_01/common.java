@@ -615,10 +615,10 @@ public class common {
      * other value returns 0 and leaves the previous colours as they were. The numbering must stay
      * in step with get_theme_id.
      */
-    public int set_color(String str_msg) {
+    public int set_color(String theme_no) {
         int rtn_int = 1;
 
-        if (str_msg.equals("0")) {
+        if (theme_no.equals("0")) {
             colorPrimary = R.color.colorPrimary_bs;
             colorPrimaryDark = R.color.colorPrimaryDark_bs;
             colorAccent = R.color.colorAccent_bs;
@@ -642,7 +642,7 @@ public class common {
             color_text_02 = R.color.text_02_bs;
             color_edittext_line = R.color.edittext_line_bs;
             color_edittext_bg = R.color.edittext_bg_bs;
-        } else if (str_msg.equals("1")) {
+        } else if (theme_no.equals("1")) {
             colorPrimary = R.color.colorPrimary_ye;
             colorPrimaryDark = R.color.colorPrimaryDark_ye;
             colorAccent = R.color.colorAccent_ye;
@@ -666,7 +666,7 @@ public class common {
             color_text_02 = R.color.text_02_ye;
             color_edittext_line = R.color.edittext_line_ye;
             color_edittext_bg = R.color.edittext_bg_ye;
-        } else if (str_msg.equals("2")) {
+        } else if (theme_no.equals("2")) {
             colorPrimary = R.color.colorPrimary_pi;
             colorPrimaryDark = R.color.colorPrimaryDark_pi;
             colorAccent = R.color.colorAccent_pi;
@@ -690,7 +690,7 @@ public class common {
             color_text_02 = R.color.text_02_pi;
             color_edittext_line = R.color.edittext_line_pi;
             color_edittext_bg = R.color.edittext_bg_pi;
-        } else if (str_msg.equals("3")) {
+        } else if (theme_no.equals("3")) {
             colorPrimary = R.color.colorPrimary_gr;
             colorPrimaryDark = R.color.colorPrimaryDark_gr;
             colorAccent = R.color.colorAccent_gr;
@@ -714,7 +714,7 @@ public class common {
             color_text_02 = R.color.text_02_gr;
             color_edittext_line = R.color.edittext_line_gr;
             color_edittext_bg = R.color.edittext_bg_gr;
-        } else if (str_msg.equals("4")) {
+        } else if (theme_no.equals("4")) {
             colorPrimary = R.color.colorPrimary_bl;
             colorPrimaryDark = R.color.colorPrimaryDark_bl;
             colorAccent = R.color.colorAccent_bl;
@@ -738,7 +738,7 @@ public class common {
             color_text_02 = R.color.text_02_bl;
             color_edittext_line = R.color.edittext_line_bl;
             color_edittext_bg = R.color.edittext_bg_bl;
-        } else if (str_msg.equals("5")) {
+        } else if (theme_no.equals("5")) {
             colorPrimary = R.color.colorPrimary_blk;
             colorPrimaryDark = R.color.colorPrimaryDark_blk;
             colorAccent = R.color.colorAccent_blk;
@@ -762,7 +762,7 @@ public class common {
             color_text_02 = R.color.text_02_blk;
             color_edittext_line = R.color.edittext_line_blk;
             color_edittext_bg = R.color.edittext_bg_blk;
-        } else if (str_msg.equals("6")) {
+        } else if (theme_no.equals("6")) {
             colorPrimary = R.color.colorPrimary_rd02;
             colorPrimaryDark = R.color.colorPrimaryDark_rd02;
             colorAccent = R.color.colorAccent_rd02;
@@ -786,7 +786,7 @@ public class common {
             color_text_02 = R.color.text_02_rd02;
             color_edittext_line = R.color.edittext_line_rd02;
             color_edittext_bg = R.color.edittext_bg_rd02;
-        } else if (str_msg.equals("7")) {
+        } else if (theme_no.equals("7")) {
             colorPrimary = R.color.colorPrimary_pi02;
             colorPrimaryDark = R.color.colorPrimaryDark_pi02;
             colorAccent = R.color.colorAccent_pi02;
@@ -810,7 +810,7 @@ public class common {
             color_text_02 = R.color.text_02_pi02;
             color_edittext_line = R.color.edittext_line_pi02;
             color_edittext_bg = R.color.edittext_bg_pi02;
-        } else if (str_msg.equals("8")) {
+        } else if (theme_no.equals("8")) {
             colorPrimary = R.color.colorPrimary_gr02;
             colorPrimaryDark = R.color.colorPrimaryDark_gr02;
             colorAccent = R.color.colorAccent_gr02;
@@ -834,7 +834,7 @@ public class common {
             color_text_02 = R.color.text_02_gr02;
             color_edittext_line = R.color.edittext_line_gr02;
             color_edittext_bg = R.color.edittext_bg_gr02;
-        } else if (str_msg.equals("9")) {
+        } else if (theme_no.equals("9")) {
             colorPrimary = R.color.colorPrimary_bl02;
             colorPrimaryDark = R.color.colorPrimaryDark_bl02;
             colorAccent = R.color.colorAccent_bl02;
@@ -868,27 +868,27 @@ public class common {
      * Maps a theme number to its style in the same order as set_color. Unknown numbers give the
      * base theme.
      */
-    public int get_theme_id(int tabid) {
+    public int get_theme_id(int theme_no) {
         int theme_id = R.style.app_theme_base;
-        if (tabid == 0) {
+        if (theme_no == 0) {
             theme_id = R.style.app_theme_base;
-        } else if (tabid == 1) {
+        } else if (theme_no == 1) {
             theme_id = R.style.app_theme_yellow;
-        } else if (tabid == 2) {
+        } else if (theme_no == 2) {
             theme_id = R.style.app_theme_pink;
-        } else if (tabid == 3) {
+        } else if (theme_no == 3) {
             theme_id = R.style.app_theme_green;
-        } else if (tabid == 4) {
+        } else if (theme_no == 4) {
             theme_id = R.style.app_theme_blue;
-        } else if (tabid == 5) {
+        } else if (theme_no == 5) {
             theme_id = R.style.app_theme_black;
-        } else if (tabid == 6) {
+        } else if (theme_no == 6) {
             theme_id = R.style.app_theme_red02;
-        } else if (tabid == 7) {
+        } else if (theme_no == 7) {
             theme_id = R.style.app_theme_pink02;
-        } else if (tabid == 8) {
+        } else if (theme_no == 8) {
             theme_id = R.style.app_theme_green02;
-        } else if (tabid == 9) {
+        } else if (theme_no == 9) {
             theme_id = R.style.app_theme_blue02;
         }
         return theme_id;

@@ -12,7 +12,7 @@ public class file_ListItem {
     private Bitmap file_info_icon = null;  //アイコン
     private String mTitle = null;
     private String mdata = null;
-    private float set_note_rate = 0;    //評価
+    private float note_rate = 0;    //評価
     private String color_flg = "0";     //背景色設定
     private String pin_flg = "0";       //ピン状態
 
@@ -30,7 +30,7 @@ public class file_ListItem {
         note_date = item[1];
         mTitle = item[3];
         url = item[4];
-        set_note_rate = Float.parseFloat(item[8]);
+        note_rate = Float.parseFloat(item[8]);
         // The colour flag is always reset to "0" here rather than read from the row.
         color_flg = "0";
         pin_flg = item[10];
@@ -61,7 +61,7 @@ public class file_ListItem {
         this.note_date = txt;
     }
     public void set_note_rate(float txt) {
-        this.set_note_rate = txt;
+        this.note_rate = txt;
     }
     public void set_color_flg(String txt) {
         this.color_flg = txt;
@@ -88,7 +88,7 @@ public class file_ListItem {
     }
     public String get_note_date() {return this.note_date;}
     public float get_note_rate() {
-        return this.set_note_rate;
+        return this.note_rate;
     }
     public String get_color_flg() {
         return this.color_flg;
