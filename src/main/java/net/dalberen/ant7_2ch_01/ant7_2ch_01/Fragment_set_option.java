@@ -25,16 +25,16 @@ public class Fragment_set_option extends Fragment {
     View v;
     Context mContext;
     TextView font_size;
-    int text_size_tmp2 = 0; //TODO テキストサイズ
-    ImageView task_color00; //TODO 背景色
-    ImageView task_color06; //TODO 背景色
-    ImageView task_color07; //TODO 背景色
-    ImageView task_color08; //TODO 背景色
-    ImageView task_color09; //TODO 背景色
-    TextView version_nm; //TODO バージョン
-    Button button1; //TODO セット
-    Button button2; //TODO 戻る
-    ImageView list_close_btn; //TODO 戻るアイコン
+    int text_size_tmp2 = 0; //テキストサイズ
+    ImageView task_color00; //背景色
+    ImageView task_color06; //背景色
+    ImageView task_color07; //背景色
+    ImageView task_color08; //背景色
+    ImageView task_color09; //背景色
+    TextView version_nm; //バージョン
+    Button button1; //セット
+    Button button2; //戻る
+    ImageView list_close_btn; //戻るアイコン
     int get_task_color_width = 0, get_task_color_height = 0;
     int set_color_flg = 0;
     int task_color_margin = 5;

@@ -20,7 +20,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** The rules in common that the jobs rest on: charsets, CSV splitting, dates, extensions, numbers. */
+/** The rules in common that the screens rest on: charsets, CSV splitting, dates, extensions, numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRulesTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 3 and 4: the CSV download from the server stand-in, and the refresh button. */
+/** The CSV download from the server stand-in, and the refresh button. */
 public class DownloadTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: the two file copy services, started by an intent. */
+/** The two file copy services, started by an intent. */
 @Config(shadows = FileCopyServiceTest.ScanCompletes.class)
 public class FileCopyServiceTest extends AppTestBase {
 

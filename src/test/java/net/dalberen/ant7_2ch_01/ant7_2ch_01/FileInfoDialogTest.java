@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 9: the article info dialog that the row's info icon opens. */
+/** The article info dialog that the row's info icon opens. */
 public class FileInfoDialogTest extends AppTestBase {
 
     static DialogFragment_file_info open_info(MainActivity activity) {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 1, 2 and 5 to 8: the list screen, on the first-start data from the app's asset. */
+/** The list screen, on the first-start data from the app's asset. */
 public class ListScreenTest extends AppTestBase {
 
     static final String T1001 = "新しい駅ビルが来春開業へ";

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs 10 and 11: the settings screen, and the option file's recovery; set_option's check and backup. */
+/** The settings screen, and the option file's recovery; set_option's check and backup. */
 public class SettingsTest extends AppTestBase {
 
     static final String OPTIONS_30 = "0\n0\n2\n0\n2\n0\n\n0\n0\n30\n0\n0\n0\n0";
