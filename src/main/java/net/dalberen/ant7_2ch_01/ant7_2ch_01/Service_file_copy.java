@@ -105,7 +105,6 @@ public class Service_file_copy  extends Service {
 
         boolean res = false;
         boolean res2 = false;
-        String moto_file_path = null;// コピー元ファイル
         String saki_file_path = null;// コピー先ファイ
         String file_data = "";
 
@@ -123,11 +122,6 @@ public class Service_file_copy  extends Service {
 
         }else{
 
-            if(_moto_dir == null || _moto_dir.equals("")){
-                moto_file_path = _moto_file_nm;
-            }else {
-                moto_file_path = _moto_dir + "/" + _moto_file_nm;
-            }
             //コピー元ファイルの内容を取得
             file_data = common.get_file_data_string(_moto_file_nm,_moto_dir);
             // A null read is written as an empty target file.
