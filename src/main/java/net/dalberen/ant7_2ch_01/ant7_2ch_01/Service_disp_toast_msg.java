@@ -50,10 +50,8 @@ public class Service_disp_toast_msg extends Service {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // stopForeground(false) leaves its notification in place; the service then stops.
             stopForeground(false);
-            stopService(intent);
-        }else{
-            stopService(intent);
         }
+        stopService(intent);
 
         return START_NOT_STICKY;
 
